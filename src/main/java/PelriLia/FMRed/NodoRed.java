@@ -22,6 +22,10 @@ public class NodoRed implements Serializable{
 	//Identificador del id
 	private int id;
 	
+	//Angulos de la camara del jugador
+	public float Xrot;
+	public float Yrot;
+	
 	//Puntero al siguiente nodo
 	public NodoRed sig;
 	
