@@ -51,16 +51,18 @@ public class FrameBuffer {
     /** Copia la region de la textura; con transparente el negro no se copia. */
     public void blit(Texture t, int srcX, int srcY, int destX, int destY, int ancho, int alto, boolean transparente) {
         BufferedImage src = t.imagen;
-        for (int j = 0; j < alto; j++)
-            for (int i = 0; i < ancho; i++) {
-                int sx = srcX + i, sy = srcY + j, dx = destX + i, dy = destY + j;
-                if (sx < 0 || sy < 0 || sx >= src.getWidth() || sy >= src.getHeight()
-                        || dx < 0 || dy < 0 || dx >= imagen.getWidth() || dy >= imagen.getHeight())
-                    continue;
-                int c = src.getRGB(sx, sy);
-                if (transparente && ((c & 0xFFFFFF) == 0 || (c >>> 24) == 0))
-                    continue;
-                imagen.setRGB(dx, dy, c);
-            }
+        int x0 = Math.max(Math.max(0, -srcX), -destX), y0 = Math.max(Math.max(0, -srcY), -destY);
+        int w = Math.min(Math.min(ancho, src.getWidth() - srcX), imagen.getWidth() - destX) - x0;
+        int h = Math.min(Math.min(alto, src.getHeight() - srcY), imagen.getHeight() - destY) - y0;
+        if (w <= 0 || h <= 0)
+            return;
+        int[] p = src.getRGB(srcX + x0, srcY + y0, w, h, null, 0, w);
+        if (transparente) {
+            int[] d = imagen.getRGB(destX + x0, destY + y0, w, h, null, 0, w);
+            for (int i = 0; i < p.length; i++)
+                if ((p[i] & 0xFFFFFF) == 0 || (p[i] >>> 24) == 0)
+                    p[i] = d[i];
+        }
+        imagen.setRGB(destX + x0, destY + y0, w, h, p, 0, w);
     }
 }
