@@ -92,11 +92,15 @@ public class RenderThread extends Thread{
     		//Sirve para que no se la pase repintando
     		renderSW.setIgnoreRepaint(true);
     		// The display mode is changed only after the frame is full screen, and only when the
-    		// device reports support. Otherwise the current mode stays.
+    		// device reports support and offers that mode. Otherwise the current mode stays.
     		device.setFullScreenWindow(renderSW);
     		
     		if (device.isDisplayChangeSupported()) {
+    			try{
     			device.setDisplayMode(new DisplayMode(resolucion[0], resolucion[1], 32, DisplayMode.REFRESH_RATE_UNKNOWN));
+    			}catch(IllegalArgumentException E){
+    				System.out.println("Error: "+E.getMessage()+", se mantiene el modo de video actual");
+    			}
     		}
     		
     		//Agregamos el FrameBuffer Render
