@@ -851,7 +851,8 @@ public void appendChatChar(){
         if(estadoTeclas!=KeyState.NONE){
                 estado = estadoTeclas.getState();
               //Manejsr los caracteres que se deben presionar
-        if(estadoTeclas.getKeyCode()==10)//Si se presiona ENTER entonces quitar la bandera de chateo
+        if(!estado);//Las teclas soltadas no escriben nada en el chat
+        else if(estadoTeclas.getKeyCode()==10)//Si se presiona ENTER entonces quitar la bandera de chateo
         {
         	// Enter hands the text to mensajeSalida, which goes out in the next request. Escape
         	// below drops the text instead.
