@@ -106,6 +106,11 @@ public class Atencion extends Thread {
             // actualizaciones lo mas pronto posible.
             manejarRespuestas();
 
+            // El cliente pidio salir (idPeticion 3) y ya tiene su respuesta.
+            if (P.idPeticion == 3) {
+                salir();
+            }
+
             // Intentando que cada iteracion dure al menos 60 ms.
             ultimoTiempo2 = new Date().getTime();
             try {
