@@ -64,6 +64,7 @@ public class GameLoop {
         // Textures must be registered first, because setTexture looks them up by bare file name.
         cargarSplash();
         cargarMenu();
+        cargarTrailer();
         cargarNaves();
 
 
@@ -206,6 +207,15 @@ public void cargarMenu() {
        Menu.buildAllObjects();
  }
 
+ public void cargarTrailer() {
+        Trailer = new World();
+        camTrailer = Trailer.getCamera();
+        camTrailer.setPosition(new SimpleVector(0, -44, -742));
+        Trailer.setAmbientLight(210,210,210);
+        Trailer.addLight(new SimpleVector(0, 0, -100), 140, 140, 140);
+        Trailer.getLights().setOverbrightLighting(255);
+        Trailer.buildAllObjects();
+ }
 
  public void cargarLucesMenu(){
     Menu.setAmbientLight(210,210,210);
