@@ -4,6 +4,8 @@ import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
 
+import java.util.Enumeration;
+
 /**
  * Applies input event codes to a ship's Object3D and keeps the acceleration state. ServerBuilder
  * creates one instance and ServerThread hands that same instance to every Atencion, so these
@@ -14,13 +16,50 @@ public class MovingThread extends Thread {
     private World JuegoRef;
     private int contadorAceleracion;
     private float velocidadTemp = 0f;
+    // Numera los disparos de todas las naves: B1_<n> y M1_<n>
+    private static int contadorDisparos = 0;
     public MovingThread ( World mundo ) {
         JuegoRef = mundo;
         contadorAceleracion = 0; //Inicio parado.
         subiendo = false;
     }
 
+    // Mueve cada disparo del mundo un paso por su eje Z hasta que choque.
     public void run(){
+        while ( true ){
+            Enumeration objetos = JuegoRef.getObjects();
+            while ( objetos.hasMoreElements() ){
+                Object3D disparo = ( Object3D ) objetos.nextElement();
+                if ( disparo.getName().startsWith("B1_") )
+                    moverDisparo( disparo , ServerThread.velocidadDisparo );
+                else if ( disparo.getName().startsWith("M1_") )
+                    moverDisparo( disparo , ServerThread.velocidadMisil );
+            }
+            try {
+                sleep( ServerThread.esperaThreadAtencion );
+            } catch ( Exception E ) {
+                System.out.println("Error: " + E.getMessage() + " en la espera del thread de movimientos");
+            }
+        }
+    }
+
+    private void moverDisparo( Object3D disparo , float velocidad ){
+        SimpleVector direccion = disparo.getZAxis();
+        direccion.scalarMul( velocidad );
+        SimpleVector temp = disparo.checkForCollisionEllipsoid(direccion,new SimpleVector(10f,10f,10f),5);
+        disparo.translate(temp);
+        // Si el movimiento se recorto, el disparo choco y sale del mundo.
+        if ( temp.calcSub(direccion).length() > 0.3 )
+            JuegoRef.removeObject(disparo);
+    }
+
+    // Pone en el mundo un disparo en la posicion de la nave, mirando hacia donde ella mira.
+    private void disparar( String tipo , Object3D navePersonal ){
+        Object3D disparo = new Object3D(0);
+        disparo.setName( tipo + (++contadorDisparos) );
+        disparo.translate( navePersonal.getTranslation() );
+        disparo.setRotationMatrix( navePersonal.getRotationMatrix().cloneMatrix() );
+        JuegoRef.addObject( disparo );
     }
 
     public void moverNave( Object3D referencia, int evento ){
@@ -170,10 +209,10 @@ public class MovingThread extends Thread {
             navePersonal.rotateAxis( navePersonal.getXAxis() , ServerThread.velocidadGiro );
     }
     private void evento7( Object3D navePersonal ){
-        
+        disparar( "B1_" , navePersonal );
     }
     private void evento8( Object3D navePersonal ){
-
+        disparar( "M1_" , navePersonal );
     }
     /**
      * Codes 9–12 strafe at the fixed minimum speed and never touch the acceleration counter.
