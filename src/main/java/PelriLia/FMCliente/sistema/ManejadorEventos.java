@@ -33,6 +33,7 @@ public int id;
 public World Actual;
 public Camera actualCam;
 public Object3D naveActual;
+private Object3D naveAnterior;//Nave elegida al entrar a la eleccion de naves
 public World Juego;
 public World Splash;
 public World Menu;
@@ -298,7 +299,6 @@ private void eventosSplash(){
     }
 }
 private void eventosNaves(){
-	Object3D ntemp = naveActual;
 	// The ship shown is the one at x = 0. Ships sit 400 units apart along X, so each step shifts
 	// the whole list by one slot.
 	naveActual = navesLista.getObject3DByX(0, 80);
@@ -306,7 +306,7 @@ private void eventosNaves(){
 	{
 		// Escape restores the ship selected before, so browsing without pressing enter does not
 		// change the choice.
-		naveActual = ntemp;
+		naveActual = naveAnterior;
 		Actual = Menu;
 	    idWorld = 1;	
 	    escape = false;
@@ -467,6 +467,7 @@ private void eventosMenu(){
 			idWorld =2;
 		}
 		if(idOpcion==3){
+	            naveAnterior = naveActual;
 	            Actual = Naves;
 	            idWorld =3;
 		}
