@@ -10,13 +10,20 @@ import PelriLia.FMRed.Respuesta;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.World;
 
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 public class Atencion extends Thread {
+    // Del cliente solo se leen las clases del protocolo: la peticion y la nave con su mundo.
+    private static final String CLASES_CLIENTE = "PelriLia.FMRed.*;com.threed.jpct.*;"
+            + "java.lang.Object;java.lang.String;java.awt.Color;"
+            + "java.util.ArrayList;java.util.concurrent.CopyOnWriteArrayList;!*";
     boolean salida;
     private ObjectInputStream entradaOb;
     private ObjectOutputStream salidaOb;
@@ -38,7 +45,7 @@ public class Atencion extends Thread {
     private World JuegoRef;
     private MovingThread movimientos;
     private PublicadorCambios cambios;
-    private ArrayList cambiosLista;
+    private List cambiosLista;
     private Object obCambio;
     private boolean subiendo;
     private int contadorAceleracion;
@@ -51,7 +58,8 @@ public class Atencion extends Thread {
         JuegoRef = juego;
         movimientos = new MovingThread(JuegoRef);
         cambios = acambios;
-        cambiosLista = new ArrayList();
+        // Los demas hilos agregan cambios (PublicadorCambios) mientras este los saca.
+        cambiosLista = Collections.synchronizedList(new ArrayList());
         D = new Direccion();
         setCambio(0, null);
 
@@ -69,6 +77,7 @@ public class Atencion extends Thread {
             cliente.setTcpNoDelay(true);
             salidaOb = new ObjectOutputStream(cliente.getOutputStream());
             entradaOb = new ObjectInputStream(cliente.getInputStream());
+            entradaOb.setObjectInputFilter(ObjectInputFilter.Config.createFilter(CLASES_CLIENTE));
         } catch (Exception E) {
             log("Error creando los flujos para las conexiones");
             E.printStackTrace();
@@ -82,51 +91,68 @@ public class Atencion extends Thread {
         log("id de jugador: " + jugadores.id);
         manejarPeticiones();
         evento0();
+        if (navePersonal == null) {
+            // Sin nave no hay jugador que atender: se cierra la conexion.
+            log("Cerrando la conexion: el cliente no envio su nave");
+            try {
+                cliente.close();
+            } catch (Exception E) {
+                log("Error: " + E.getMessage() + " cerrando la conexion");
+            }
+            return;
+        }
         manejarRespuestas();
 
         // Seccion del loop principal
         long ultimoTiempo1 = 0;
         long ultimoTiempo2 = 0;
 
-        while (!salida) {
-            ultimoTiempo1 = new Date().getTime();
-            // Leyendo y manejando las peticiones desde el cliente
-            manejarPeticiones();
-            limpiarDireccion();
-            if(P.eventos!=null){
-	            float[] Rots=movimientos.manejarEventos(P.eventos,navePersonal,Xrot,Yrot);
-	            Xrot=Rots[0];
-	            Yrot=Rots[1];
-            }
-
-            // Preguntar si algun objeto ha colicionado.
-            manejarColisiones();
-
-            // Enviando las respuestas al cliente por enviar las
-            // actualizaciones lo mas pronto posible.
-            manejarRespuestas();
-
-            // El cliente pidio salir (idPeticion 3) y ya tiene su respuesta.
-            if (P.idPeticion == 3) {
-                salir();
-            }
-
-            // Intentando que cada iteracion dure al menos 60 ms.
-            ultimoTiempo2 = new Date().getTime();
-            try {
-                long delta = (ultimoTiempo2 - ultimoTiempo1);
-                if (delta <= 60) {
-                    sleep(60 - delta);
-                } else {
-                    log("LAG: " + delta + "ms");
-                    sleep(5);
+        try {
+            while (!salida) {
+                ultimoTiempo1 = new Date().getTime();
+                // Leyendo y manejando las peticiones desde el cliente
+                manejarPeticiones();
+                limpiarDireccion();
+                if(P.eventos!=null){
+	                float[] Rots=movimientos.manejarEventos(P.eventos,navePersonal,Xrot,Yrot);
+	                Xrot=Rots[0];
+	                Yrot=Rots[1];
                 }
-            } catch (Exception E) {
-                log("ERROR: Ha existido un error " +
-                        "asignando un tiempo " +
-                        "de espera a la Atencion");
-                E.printStackTrace();
+
+                // Preguntar si algun objeto ha colicionado.
+                manejarColisiones();
+
+                // Enviando las respuestas al cliente por enviar las
+                // actualizaciones lo mas pronto posible.
+                manejarRespuestas();
+
+                // El cliente pidio salir (idPeticion 3) y ya tiene su respuesta.
+                if (P.idPeticion == 3) {
+                    salir();
+                }
+
+                // Intentando que cada iteracion dure al menos 60 ms.
+                ultimoTiempo2 = new Date().getTime();
+                try {
+                    long delta = (ultimoTiempo2 - ultimoTiempo1);
+                    if (delta <= 60) {
+                        sleep(60 - delta);
+                    } else {
+                        log("LAG: " + delta + "ms");
+                        sleep(5);
+                    }
+                } catch (Exception E) {
+                    log("ERROR: Ha existido un error " +
+                            "asignando un tiempo " +
+                            "de espera a la Atencion");
+                    E.printStackTrace();
+                }
             }
+        } catch (Exception E) {
+            // Un error inesperado suelta al jugador, como si hubiera pedido salir.
+            log("Error: " + E.getMessage() + " atendiendo al cliente: " + id);
+            E.printStackTrace();
+            salir();
         }
     }
 
@@ -292,6 +318,8 @@ public class Atencion extends Thread {
                     + " leyendo la peticion desde "
                     + "el cliente: " + id);
             errores++;
+            // Una peticion ilegible cuenta como vacia: no se repite la anterior.
+            P = new Peticion("", null, 1);
         }
     }
 
@@ -323,6 +351,7 @@ public class Atencion extends Thread {
         } catch (Exception E) {
             log("Error obteniendo los datos personalizados del usuario");
             E.printStackTrace();
+            return;
         }
         navePersonal = temp.nave;
         temp.nave = null;

@@ -15,7 +15,7 @@ public class ColisionesListener  implements CollisionListener,Serializable{
 		temp = na;
 	}
 
-	public void collision(CollisionEvent evt) {
+	public synchronized void collision(CollisionEvent evt) {
 		 String info = "\n"+temp + ": ";
 		 info += "\nSe ha detectado una colision:";
 		 info +="\ngetObject: " + evt.getObject().getName();
@@ -30,7 +30,7 @@ public class ColisionesListener  implements CollisionListener,Serializable{
 	}
 	
 	// Devuelve la ultima fuente de colision y la borra
-	public Object3D getSource(){
+	public synchronized Object3D getSource(){
 		Object3D t=source;
 		source=null;
 		return t;

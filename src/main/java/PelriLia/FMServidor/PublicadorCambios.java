@@ -1,14 +1,14 @@
 package PelriLia.FMServidor;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class PublicadorCambios {
-    private ArrayList conexiones;
+    private List conexiones;
     /**
      * The list is kept by reference, so Atencion objects that ServerThread adds later also receive
      * changes.
      */
-    public PublicadorCambios( ArrayList atenciones ){
+    public PublicadorCambios( List atenciones ){
         conexiones = atenciones;
     }
     

@@ -40,9 +40,10 @@ public class ServerBuilder{
         // Inicio de threads
         // Movimientos Thread
         MovingThread movimientos = new MovingThread(mundo);
-        movimientos.start();
         
+        // El ServerThread fija las velocidades y la elipse que usa el MovingThread.
         ServerThread servidor = new ServerThread(mundo,movimientos);
+        movimientos.start();
         servidor.start();
 
     }

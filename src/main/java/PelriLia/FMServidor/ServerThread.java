@@ -8,13 +8,15 @@ import com.threed.jpct.World;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Accepts clients in a loop and starts one Atencion thread per connection.
  */
 public class ServerThread extends Thread {
     private ServerSocket Maestro;
-    private boolean salida;
+    private volatile boolean salida;
     private World Juego;
     
     public ListaRed jugadores;
@@ -31,7 +33,8 @@ public class ServerThread extends Thread {
     static SimpleVector elipse;
     static int tempColor;
     static int idTemp;
-    private ArrayList atenciones = new ArrayList();
+    // PublicadorCambios la recorre desde los hilos Atencion mientras run() le agrega otros.
+    private List atenciones = Collections.synchronizedList(new ArrayList());
     private PublicadorCambios cambios;
     public static final int esperaThreadAtencion = 60;
     public static int dañoBala1 = 30;
@@ -56,6 +59,8 @@ public class ServerThread extends Thread {
         } catch (Exception e) {
             System.out.println("Error creando el ServerSocket: " + e.getMessage());
             e.printStackTrace();
+            // Sin socket no hay a quien atender: run() termina en vez de girar.
+            salida = true;
         }
         cambios = new PublicadorCambios(atenciones);
     }

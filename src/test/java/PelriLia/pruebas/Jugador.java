@@ -39,13 +39,18 @@ public class Jugador {
 	}
 
 	public Jugador(String nick) throws Exception {
+		this(nick, new Peticion("", null, 0));
+	}
+
+	/** Entra mandando primero entrada en lugar de la peticion de entrar. */
+	public Jugador(String nick, Object entrada) throws Exception {
 		iniciarServidor();
 		Object3D nave = new Object3D(0);
 		for (Object3D parte : Loader.load3DS(new Parametros().getPath() + "Recursos/3DS/Naves/Nave1.3DS", 0.2f))
 			nave = Object3D.mergeObjects(parte, nave);
 		nave.setCollisionMode(3);
 		conexion = new TCPManejo("localhost", 8888);
-		conexion.enviar(new Peticion("", null, 0));
+		conexion.enviar(entrada);
 		conexion.enviar(new PetNave(nave, nick, 1));
 		conexion.recibir();
 		mundo = (World) conexion.getRespuesta().dato;

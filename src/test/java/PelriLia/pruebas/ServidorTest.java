@@ -2,8 +2,13 @@ package PelriLia.pruebas;
 
 import static org.junit.Assert.*;
 
+import PelriLia.FMCliente.red.TCPManejo;
 import PelriLia.FMRed.NodoRed;
+import PelriLia.FMRed.PetNave;
+import PelriLia.FMRed.Peticion;
 import PelriLia.FMServidor.ServerThread;
+
+import com.threed.jpct.World;
 
 import java.util.ArrayList;
 
@@ -16,7 +21,11 @@ public class ServidorTest {
 	private ArrayList<Jugador> jugadores = new ArrayList<Jugador>();
 
 	private Jugador entrar(String nick) throws Exception {
-		Jugador j = new Jugador(nick);
+		return entrar(nick, new Peticion("", null, 0));
+	}
+
+	private Jugador entrar(String nick, Object entrada) throws Exception {
+		Jugador j = new Jugador(nick, entrada);
 		jugadores.add(j);
 		j.esperar(2, "Nave" + j.id);
 		return j;
@@ -61,6 +70,41 @@ public class ServidorTest {
 		Jugador b = entrar("B");
 		a.tick("hola");
 		assertTrue(b.esperarMensaje("A:hola"));
+	}
+
+	@Test(timeout = 20000)
+	public void unaPeticionIlegibleCuentaComoVaciaYNoRepiteElChat() throws Exception {
+		Jugador a = entrar("A", "no es una peticion");
+		Jugador b = entrar("B");
+		a.tick("hola");
+		a.conexion.enviar("tampoco");
+		a.leer();
+		int veces = 0;
+		for (int i = 0; i < 15; i++)
+			if ("A:hola".equals(b.tick("").mensaje))
+				veces++;
+		assertEquals(1, veces);
+	}
+
+	@Test(timeout = 20000)
+	public void sinNaveElServidorCierraLaConexion() throws Exception {
+		Jugador.iniciarServidor();
+		for (Object nave : new Object[]{new PetNave(null, "C", 1), "no es una nave"}) {
+			TCPManejo conexion = new TCPManejo("localhost", 8888);
+			conexion.enviar(new Peticion("", null, 0));
+			conexion.enviar(nave);
+			conexion.recibir();
+			assertNull(conexion.getRespuesta());
+		}
+	}
+
+	@Test(timeout = 20000)
+	public void conElPuertoOcupadoElServidorTerminaSinGirar() throws Exception {
+		Jugador.iniciarServidor();
+		ServerThread otro = new ServerThread(new World(), null);
+		otro.start();
+		otro.join(2000);
+		assertFalse(otro.isAlive());
 	}
 
 	@Test
