@@ -11,6 +11,9 @@ import com.threed.jpct.Object3D;
 import com.threed.jpct.World;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -80,5 +83,23 @@ public class ReglasTest {
 		P.guardar();
 		assertEquals("Piloto", new Parametros().cargar().getNickname());
 		new File(P.getPath() + "parametros.cnf").delete();
+	}
+
+	/** Servidor y cliente hallan su carpeta de clases aunque su nombre lleve espacios y acentos. */
+	@Test
+	public void laCarpetaDeClasesSeHallaConEspaciosYAcentos() throws Exception {
+		File carpeta = Files.createTempDirectory("Carpeta ñandú ").toFile();
+		String[] clases = {"PelriLia.FMServidor.conf", "PelriLia.FMCliente.sistema.Parametros"};
+		for (String clase : clases) {
+			File copia = new File(carpeta, clase.replace('.', '/') + ".class");
+			copia.getParentFile().mkdirs();
+			Files.copy(getClass().getResourceAsStream("/" + clase.replace('.', '/') + ".class"), copia.toPath());
+		}
+		// Escapada como la escribe el cargador de clases de la JVM para su classpath.
+		URLClassLoader cargador = new URLClassLoader(new URL[]{new URL(carpeta.toURI().toASCIIString())}, null);
+		for (String clase : clases) {
+			Object o = cargador.loadClass(clase).getConstructor().newInstance();
+			assertEquals(carpeta.getPath() + "/", o.getClass().getMethod("getPath").invoke(o));
+		}
 	}
 }

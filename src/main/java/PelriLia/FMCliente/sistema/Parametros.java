@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.net.URI;
 import java.util.Properties;
 
 /**
@@ -132,9 +133,9 @@ public class Parametros implements Serializable{
 
 	public String getPath(){
 		// Three levels up from the package folder PelriLia/FMCliente/sistema is the class path
-		// root. "%20" is turned back into a space so the URL path can be used as a file path. File
-		// names are appended straight after it.
-		return ""+(getClass().getResource("../../../").getFile().replace("%20", " "));
+		// root. Its escaped characters (%20, accents) are decoded so the URL path can be used as a
+		// file path. File names are appended straight after it.
+		return ""+(URI.create(getClass().getResource("../../../").toString()).getPath());
 	}
 
 	public int getColor() {
