@@ -2,6 +2,7 @@ package PelriLia.pruebas;
 
 import static org.junit.Assert.*;
 
+import PelriLia.FMCliente.red.TCPManejo;
 import PelriLia.FMCliente.sistema.GameLoop;
 import PelriLia.FMCliente.sistema.ManejadorEventos;
 import PelriLia.FMCliente.video.RenderThread;
@@ -11,6 +12,7 @@ import com.threed.jpct.World;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -140,5 +142,17 @@ public class ClienteTest {
 		assertTrue(otro.esperar(3, id));
 		assertNull(otro.lista.buscar(id));
 		otro.salir();
+	}
+
+	@Test
+	public void e_sinServidorLaConexionFallaAlCrearse() throws Exception {
+		ServerSocket libre = new ServerSocket(0);
+		int puerto = libre.getLocalPort();
+		libre.close();
+		try {
+			new TCPManejo("localhost", puerto);
+			fail();
+		} catch (IllegalStateException e) {
+		}
 	}
 }

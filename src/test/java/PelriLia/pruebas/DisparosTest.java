@@ -43,5 +43,9 @@ public class DisparosTest {
 		assertEquals(0, bala.getTranslation().x, 0.001f);
 		disparos.moverDisparos();
 		assertEquals(z, bala.getTranslation().z, 0.001f);
+		// Terminada la explosion, la bala sale del mundo.
+		for (int i = 0; i < 40; i++)
+			disparos.moverDisparos();
+		assertNull(mundo.getObjectByName(bala.getName()));
 	}
 }

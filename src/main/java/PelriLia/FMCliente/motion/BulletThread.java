@@ -11,7 +11,7 @@ import com.threed.jpct.World;
 public class BulletThread extends Thread
 {
 	private ManejadorDisparos MD; 
-	private boolean salir;
+	private volatile boolean salir;
 	
 	public BulletThread(ManejadorSonidos MS)
 	{

@@ -18,6 +18,7 @@ public class Disparo
 	private SimpleVector posicion;
 	private SimpleVector direccion;
 	private Bullet bala;
+	private World mundo;//Mundo del que sale la bala al terminar su explosion
 	
    
 	private ManejadorSonidos SoundManager;
@@ -44,6 +45,7 @@ public class Disparo
 		animando     = false;
 		
 		
+		this.mundo   = mundo;
 		//Buildear la bala 3D
 		bala = new Bullet(modeloBala,avelocidad,adanio);
 		// rotateMesh bakes the quarter turn into the mesh. setRotationMatrix then replaces the
@@ -75,6 +77,7 @@ public class Disparo
 		animando     = false;
 		
 		
+		this.mundo   = mundo;
 		//Buildear la bala 3D
 		bala=aBala;
 		bala.rotateY((float)Math.PI/2);
@@ -98,6 +101,7 @@ public class Disparo
 		animando     = false;
 		
 		
+		this.mundo   = mundo;
 		//Buildear la bala 3D
 		bala = new Bullet(dis.getBala());
 		bala.rotateY((float)Math.PI/2);
@@ -228,14 +232,17 @@ public class Disparo
 	
 	/**
 	 * Each call adds 0.03 and shows that frame. The call after the sequence passes 1 (about the
-	 * 34th) returns false without animating.
+	 * 34th) takes the bullet out of its world and returns false without animating.
 	 */
 	public boolean AnimarExplosion()
 	{	
 		System.out.println("Animando una explosion de impacto de bala");
 		
 		secuenciaImpacto+=incrementoAnimacion;
-		if (secuenciaImpacto>1) return (false);		
+		if (secuenciaImpacto>1)
+		{	mundo.removeObject(bala);
+			return (false);
+		}
 		
 		bala.animate(secuenciaImpacto);
 		return (true);	

@@ -105,7 +105,8 @@ public class ManejadorDisparos
 	
 	}
 	
-	public void addDisparo(SimpleVector pos,SimpleVector dir,int tipoBala,World mundo,Camera cam)
+	// El juego agrega disparos mientras el BulletThread los mueve y los quita.
+	public synchronized void addDisparo(SimpleVector pos,SimpleVector dir,int tipoBala,World mundo,Camera cam)
 	{	
 	 // Only the four Bullet type constants pick a template.
 	 Bullet bala=null;	
@@ -135,17 +136,16 @@ public class ManejadorDisparos
 		
 	}
 	
-	public void moverDisparos()
+	public synchronized void moverDisparos()
 	{ 
 		for (int i=0;i<disparos.size();i++)
 		{ Disparo d=(Disparo)disparos.get(i);
 		
-		  // A flying shot moves one step. If the shared listener has a pending source, that shot
-		  // starts exploding. The return value of avanzarDirecto is not used.
+		  // A flying shot moves one step. If that step was blocked, this shot hit something and
+		  // starts exploding.
 		  if (!d.estaAnimando())
-		  {  d.avanzarDirecto();
-		  
-	      if (ManejadorColisionesBalas.getSource()!=null)
+		  {  
+	      if (!d.avanzarDirecto())
 	      { System.out.println("Hubo una colision de la bala.");
 	        d.setAnimando(true);
 		  }

@@ -24,6 +24,8 @@ public class TCPManejo {
         } catch(Exception E) {
             System.out.println("Error creando el socket de construccion");
             E.printStackTrace();
+            // Sin socket no hay conexion: quien la pidio se entera aqui y no en cada envio.
+            throw new IllegalStateException("No hay conexion con "+ahost+":"+apuerto, E);
         }
 
         try {

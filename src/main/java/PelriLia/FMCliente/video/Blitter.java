@@ -242,9 +242,8 @@ public class Blitter{
 				int posicion = Integer.parseInt(st.nextToken())-1;
 				int ancho = 12;
 				anchoActual +=ancho;
-				// Testing against maxAncho-anchoActual wraps once the line passes half the width,
-				// 320 px at 640.
-				if((anchoActual)>(maxAncho-anchoActual)){
+				// Wraps when the next glyph would pass the right edge of the screen.
+				if((anchoActual)>(maxAncho-ancho)){
 					alto+=25;
 					anchoActual = 0;
 				}

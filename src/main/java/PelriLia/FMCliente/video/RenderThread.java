@@ -212,7 +212,6 @@ public class RenderThread extends Thread{
 
 		        // Clearing first keeps the last frame from showing through.
 		        buffer.clear();
-				buffer.update();
 		      
 		        //Dibuja la imagen de fondo
 		        if(Actual==ME.Menu)
@@ -246,8 +245,9 @@ public class RenderThread extends Thread{
 			    	}
 			    }
 
-		        // Mode 1 copies the rendered image into the AWT back buffer and flips it. Mode 2
-		        // shows the GL output.
+		        // The output buffer takes the finished frame, scene and HUD. Mode 1 copies it into
+		        // the AWT back buffer and flips it. Mode 2 shows the GL output.
+				buffer.update();
 		        if(param.getRender()==1)
 		        {
 			        Graphics g = bufferStrategy.getDrawGraphics();
