@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import PelriLia.FMCliente.red.TCPManejo;
 import PelriLia.FMCliente.sistema.GameLoop;
 import PelriLia.FMCliente.sistema.ManejadorEventos;
+import PelriLia.FMCliente.sistema.Parametros;
 import PelriLia.FMCliente.video.RenderThread;
 
 import com.threed.jpct.Object3D;
@@ -12,6 +13,7 @@ import com.threed.jpct.World;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
@@ -39,17 +41,20 @@ public class ClienteTest {
 
 	/** Pulsa y suelta una tecla, dando tiempo a que el ManejadorEventos la vea pulsada. */
 	private static void tecla(int codigo, char caracter) throws Exception {
-		for (int estado = 0; estado < 2; estado++) {
-			for (KeyListener l : render.renderSW.getKeyListeners()) {
-				KeyEvent e = new KeyEvent(render.renderSW, estado == 0 ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED,
-						System.currentTimeMillis(), 0, codigo, caracter);
-				if (estado == 0)
-					l.keyPressed(e);
-				else
-					l.keyReleased(e);
-			}
-			Thread.sleep(150);
+		pulsar(codigo, caracter, true);
+		pulsar(codigo, caracter, false);
+	}
+
+	private static void pulsar(int codigo, char caracter, boolean pulsada) throws Exception {
+		for (KeyListener l : render.renderSW.getKeyListeners()) {
+			KeyEvent e = new KeyEvent(render.renderSW, pulsada ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED,
+					System.currentTimeMillis(), 0, codigo, caracter);
+			if (pulsada)
+				l.keyPressed(e);
+			else
+				l.keyReleased(e);
 		}
+		Thread.sleep(150);
 	}
 
 	private static void tecla(int codigo) throws Exception {
@@ -59,7 +64,14 @@ public class ClienteTest {
 	@BeforeClass
 	public static void arrancar() throws Exception {
 		Jugador.iniciarServidor();
-		juego = new GameLoop("localhost", 8888);
+		// Un archivo que no es un modelo en la carpeta de naves no es una nave.
+		File leeme = new File(new Parametros().getPath() + "Recursos/3DS/Naves/LEEME.txt");
+		leeme.createNewFile();
+		try {
+			juego = new GameLoop("localhost", 8888);
+		} finally {
+			leeme.delete();
+		}
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t instanceof ManejadorEventos)
 				ME = (ManejadorEventos) t;
@@ -129,6 +141,13 @@ public class ClienteTest {
 		Jugador otro = new Jugador("Otro");
 		// El cliente agrega la nave del que entra despues.
 		esperar(() -> ME.Juego.getObjectByName("Nave" + otro.id) != null);
+		// Con la tecla de strafe, la flecha traslada la nave de lado sin girarla.
+		float yrot = ME.nodoPropio.Yrot, x = ME.nodoPropio.getPosicion().x;
+		pulsar(KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED, true);
+		tecla(KeyEvent.VK_LEFT);
+		pulsar(KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED, false);
+		assertEquals(yrot, ME.nodoPropio.Yrot, 0.001f);
+		assertNotEquals(x, ME.nodoPropio.getPosicion().x, 1f);
 		tecla(KeyEvent.VK_T, 't');
 		esperar(() -> ME.chateando);
 		tecla(KeyEvent.VK_A, 'a');

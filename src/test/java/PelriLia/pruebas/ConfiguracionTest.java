@@ -7,12 +7,15 @@ import PelriLia.FMCliente.sistema.Confirmacion;
 import PelriLia.FMCliente.sistema.Parametros;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -66,6 +69,32 @@ public class ConfiguracionTest {
 		for (Window w : Window.getWindows())
 			if (w instanceof Confirmacion || w == ventana)
 				w.dispose();
+		// Abierta otra vez, cambiar solo el nickname deja el equipo guardado.
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				ventana = new Configuracion();
+				((JTextField) campo("txt_jugadorNick")).setText("Otro");
+				click("btn_jugadorAceptar");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals("Otro", new Parametros().cargar().getNickname());
+		assertEquals(3, new Parametros().cargar().getColor());
+		for (Window w : Window.getWindows())
+			if (w instanceof Confirmacion || w == ventana)
+				w.dispose();
 		new File(archivo).delete();
+	}
+
+	@Test
+	public void laConfirmacionSolaCabeEntera() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Confirmacion C = new Confirmacion(new JFrame(), false);
+			Container contenido = C.getContentPane();
+			for (Component c : contenido.getComponents())
+				assertTrue(new Rectangle(contenido.getSize()).contains(c.getBounds()));
+			C.dispose();
+		});
 	}
 }

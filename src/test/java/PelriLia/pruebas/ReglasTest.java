@@ -2,12 +2,14 @@ package PelriLia.pruebas;
 
 import static org.junit.Assert.*;
 
+import PelriLia.FMCliente.sistema.Lista;
 import PelriLia.FMCliente.sistema.Parametros;
 import PelriLia.FMRed.ListaRed;
 import PelriLia.FMServidor.MovingThread;
 import PelriLia.FMServidor.ServerThread;
 
 import com.threed.jpct.Object3D;
+import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
 
 import java.io.File;
@@ -73,16 +75,25 @@ public class ReglasTest {
 	}
 
 	@Test
-	public void elPrimerGuardadoEscribeLosValoresPorDefecto() {
+	public void guardarEscribeLoCambiadoAunSinArchivo() {
 		Parametros P = new Parametros();
 		new File(P.getPath() + "parametros.cnf").delete();
 		P.setNickname("Piloto");
 		assertTrue(P.guardar());
-		assertEquals("Jugador", new Parametros().cargar().getNickname());
-		P.setNickname("Piloto");
-		P.guardar();
 		assertEquals("Piloto", new Parametros().cargar().getNickname());
+		P.setNickname("Otro");
+		P.guardar();
+		assertEquals("Otro", new Parametros().cargar().getNickname());
 		new File(P.getPath() + "parametros.cnf").delete();
+	}
+
+	@Test
+	public void laListaDeNavesSeMueveLaDistanciaPedida() {
+		Lista lista = new Lista();
+		Object3D nave = new Object3D(0);
+		lista.insertar(nave);
+		lista.translate(400f, new SimpleVector(2f, 0, 0));
+		assertEquals(400f, nave.getTranslation().x, 0.001f);
 	}
 
 	/** Servidor y cliente hallan su carpeta de clases aunque su nombre lleve espacios y acentos. */

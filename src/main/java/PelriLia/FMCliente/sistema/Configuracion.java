@@ -52,6 +52,7 @@ public class Configuracion extends JFrame {
 
     private void cargarOpcionesJugador() {
         txt_jugadorNick.setText(P.getNickname());
+        idc=P.getColor();       //Sin elegir otro color se guarda el mismo
         if(P.getColor()==1) {
             lbl_jugadorEquipo.setText("Rojo");
         }
@@ -77,8 +78,10 @@ public class Configuracion extends JFrame {
 
     private void cargarOpcionesVideo() {
         vtemp=FrameBuffer.getVideoModes(2);    //Modos de video para OpenGL
+        int render=P.getRender();               //El primer item agregado queda elegido y cambia el render
         if(vtemp!=null) cmb_jugadorRender.addItem("Open Gl");
         cmb_jugadorRender.addItem("Software");
+        if(render==Parametros.SOFTWARRE) cmb_jugadorRender.setSelectedItem("Software");
 
     }
 
@@ -193,7 +196,7 @@ public class Configuracion extends JFrame {
         pnl_Video.add(cmb_jugadorResolucion);
         cmb_jugadorResolucion.setBounds(150, 350, 120, 25);
 
-        jLabel2.setIcon(new javax.swing.ImageIcon(getClass().getResource("../../../Recursos/Imagenes/FMLOGO.jpg")));
+        jLabel2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Recursos/Imagenes/FMLOGO.jpg")));
         jLabel2.setBorder(new javax.swing.border.EtchedBorder());
         pnl_Video.add(jLabel2);
         jLabel2.setBounds(10, 10, 380, 310);
@@ -203,7 +206,7 @@ public class Configuracion extends JFrame {
         pnl_Jugador.setLayout(null);
 
         pnl_Jugador.setBackground(new java.awt.Color(159, 205, 99));
-        jLabel8.setIcon(new javax.swing.ImageIcon(getClass().getResource("../../../Recursos/Imagenes/FMLOGO3.jpg")));
+        jLabel8.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Recursos/Imagenes/FMLOGO3.jpg")));
         jLabel8.setBorder(new javax.swing.border.EtchedBorder());
         pnl_Jugador.add(jLabel8);
         jLabel8.setBounds(10, 10, 380, 310);
@@ -298,7 +301,7 @@ public class Configuracion extends JFrame {
         pnl_Control.add(btn_controlAceptar);
         btn_controlAceptar.setBounds(300, 350, 79, 26);
 
-        jLabel1.setIcon(new javax.swing.ImageIcon(getClass().getResource("../../../Recursos/Imagenes/FMLOGO4.jpg")));
+        jLabel1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Recursos/Imagenes/FMLOGO4.jpg")));
         jLabel1.setBorder(new javax.swing.border.EtchedBorder());
         pnl_Control.add(jLabel1);
         jLabel1.setBounds(10, 10, 380, 110);
@@ -310,7 +313,7 @@ public class Configuracion extends JFrame {
         pnl_network.setBackground(new java.awt.Color(179, 54, 179));
         pnl_network.setName("null");
         lbl_imagenNET.setBorder(new javax.swing.border.EtchedBorder());
-        lbl_imagenNET.setIcon(new javax.swing.ImageIcon(getClass().getResource("../../../Recursos/Imagenes/FMLOGO3.jpg")));
+        lbl_imagenNET.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Recursos/Imagenes/FMLOGO3.jpg")));
         pnl_network.add(lbl_imagenNET);
         lbl_imagenNET.setBounds(10, 10, 380, 310);
 
@@ -345,7 +348,7 @@ public class Configuracion extends JFrame {
 
         jLabel7.setFont(new java.awt.Font("Century Gothic", 1, 18));
         jLabel7.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        jLabel7.setIcon(new javax.swing.ImageIcon(getClass().getResource("../../../Recursos/Imagenes/Banner.jpg")));
+        jLabel7.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Recursos/Imagenes/Banner.jpg")));
         jLabel7.setBorder(new javax.swing.border.EtchedBorder());
         getContentPane().add(jLabel7);
         jLabel7.setBounds(10, 10, 410, 60);
@@ -383,6 +386,7 @@ public class Configuracion extends JFrame {
     }//GEN-LAST:event_cmb_jugadorRenderActionPerformed
 
     private void tablaKeyPressed(KeyEvent evt) {//GEN-FIRST:event_tablaKeyPressed
+        if (y!=2) return;       //Solo la columna Actual (tras pulsar sobre ella) cambia una tecla
         if (evt.getKeyCode()==KeyEvent.VK_DOWN) {
             tablaControl.setValueAt("Abajo",x,y);
         } else {
@@ -490,8 +494,10 @@ public class Configuracion extends JFrame {
         } else
             P.setNickname(txt_jugadorNick.getText());
 
-        StringTokenizer separador=new StringTokenizer(""+cmb_jugadorResolucion.getSelectedItem(),"x");
-        P.setResolucion(Integer.parseInt(separador.nextToken()),Integer.parseInt(separador.nextToken()));
+        if(cmb_jugadorResolucion.getSelectedItem()!=null) {    //Sin resoluciones en la lista se deja la guardada
+            StringTokenizer separador=new StringTokenizer(""+cmb_jugadorResolucion.getSelectedItem(),"x");
+            P.setResolucion(Integer.parseInt(separador.nextToken()),Integer.parseInt(separador.nextToken()));
+        }
 
         P.host=txt_host.getText();
         P.puerto=txt_puerto.getText();

@@ -1,5 +1,6 @@
 package PelriLia.FMCliente.sistema;
 
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.MouseAdapter;
@@ -37,8 +38,10 @@ public class Confirmacion extends JDialog{
         jTextArea1 = new JTextArea();
         jLabel1 = new JLabel();
 
-        // With a null layout, only the setBounds calls place each component.
+        // With a null layout, only the setBounds calls place each component, and pack() needs
+        // the size that holds them all.
         getContentPane().setLayout(null);
+        getContentPane().setPreferredSize(new Dimension(280, 240));
 
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent evt) {

@@ -152,6 +152,7 @@ public class GameLoop {
               partes=Loader.load3DS(path+"Recursos/3DS/Naves/"+nombres[j], 0.2f);
 
          }
+         else continue;//Lo que no es un modelo .3DS no es una nave
         for (int i = 0; i < partes.length; i++) {
                 part = partes[i];
                 part.setCenter(SimpleVector.ORIGIN);

@@ -40,8 +40,8 @@ public class Lista {
     }
 
     public void translate(float distancia, SimpleVector direccion){
-     direccion.normalize();
-     // scalarMul changes the caller's direccion, and every item gets the same offset.
+     direccion=direccion.normalize();
+     // Every item moves distancia along the direction, whatever its length.
      direccion.scalarMul(distancia);
        for(int i=0;i<lista.size();i++){
         Object3D otemp=((Object3D)lista.get(i));

@@ -56,6 +56,7 @@ private boolean giroIzq;
 private boolean giroDer;
 private boolean giroArr;
 private boolean giroAba;
+private boolean strafe;//Con la tecla de strafe pulsada las teclas de giro trasladan la nave
 private boolean strafeIzq;
 private boolean strafeDer;
 private boolean strafeArr;
@@ -354,7 +355,9 @@ private void eventosJuego(){
     			R=null;
     			System.out.println("Error "+E.getMessage()+" al obtener la informacion de la respuesta ya recibida");
     		}
-    		manejarRespuesta(R.idRespuesta);//Manejar Respuesta
+    		if(R!=null)//Sin respuesta igual se vuelve al menu
+    			manejarRespuesta(R.idRespuesta);//Manejar Respuesta
+    		conexion.salir();//La conexion de este juego ya no se usa
         	Actual = Menu;
         	idWorld = 1;
         	escape = false;
@@ -400,7 +403,8 @@ private void eventosJuego(){
 			R=null;
 			System.out.println("Error "+E.getMessage()+" al obtener la informacion de la respuesta ya recibida");
 		}
-		manejarRespuesta(R.idRespuesta);//Manejar Respuesta
+		if(R!=null)//Sin respuesta se sigue con la ultima lista
+			manejarRespuesta(R.idRespuesta);//Manejar Respuesta
 		/**Ya la lista ha sido cargada se debe realizar lo siguiente
 	     Buscar nuestro objeto jugador en la lista y tambien
 	     * cambiar de posicion en base a el y no a las teclas presionadas
@@ -541,16 +545,24 @@ private void obtenerEventos(KeyState evento){
 		adelante = estado;
 	if(estadoTeclas.getKeyCode()==param.atras)
 		atras = estado;
-	if(estadoTeclas.getKeyCode()==param.giroIzq)
-		giroIzq = estado;
-	if(estadoTeclas.getKeyCode()==param.giroDer)
-		giroDer=estado;
-	if(estadoTeclas.getKeyCode()==param.giroArr)
-		giroArr = estado;
-	if(estadoTeclas.getKeyCode()==param.giroAba)
-		giroAba = estado;
+	if(estadoTeclas.getKeyCode()==param.giroIzq){
+		giroIzq = estado && !strafe;
+		strafeIzq = estado && strafe;
+	}
+	if(estadoTeclas.getKeyCode()==param.giroDer){
+		giroDer = estado && !strafe;
+		strafeDer = estado && strafe;
+	}
+	if(estadoTeclas.getKeyCode()==param.giroArr){
+		giroArr = estado && !strafe;
+		strafeArr = estado && strafe;
+	}
+	if(estadoTeclas.getKeyCode()==param.giroAba){
+		giroAba = estado && !strafe;
+		strafeAba = estado && strafe;
+	}
 	if(estadoTeclas.getKeyCode()==param.strafe)
-		adelante = estado;
+		strafe = estado;
 	if(estadoTeclas.getKeyCode()==param.chat)
 		chat = estado;
 	if(estadoTeclas.getKeyCode()==param.disparoBala)

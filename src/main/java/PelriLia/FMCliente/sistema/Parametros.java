@@ -81,12 +81,6 @@ public class Parametros implements Serializable{
 	}
 
 	public boolean guardar(){
-		File confirm = new File(getPath()+"parametros.cnf");
-		// When no file exists yet, the fields are reset to defaults first, so the first save
-		// writes default values, not the caller's changes.
-		if(!confirm.exists()){
-			asignarDefecto();
-		}
 		try{
 			FileOutputStream salidaArchivos = new FileOutputStream(getPath()+"parametros.cnf");
 			ObjectOutputStream salidaObjetos = new ObjectOutputStream(salidaArchivos);
@@ -110,11 +104,10 @@ public class Parametros implements Serializable{
 		try{
 			File confirm = new File(getPath()+"parametros.cnf");
 			if(confirm.exists()){
-				FileInputStream entradaArchivos = new FileInputStream(getPath()+"parametros.cnf");
-				ObjectInputStream entradaObjetos = new ObjectInputStream(entradaArchivos);
-				P = (Parametros) entradaObjetos.readObject();
-				entradaObjetos.close();
-				entradaArchivos.close();
+				try(FileInputStream entradaArchivos = new FileInputStream(getPath()+"parametros.cnf");
+					ObjectInputStream entradaObjetos = new ObjectInputStream(entradaArchivos)){
+					P = (Parametros) entradaObjetos.readObject();
+				}
 				return P;
 			}else{
 				asignarDefecto();
@@ -193,8 +186,7 @@ public class Parametros implements Serializable{
 	 * If the file cannot be opened, the previous map is kept.
 	 */
 	public void cargarMapaChars(String path){
-		try{
-			FileInputStream input = new FileInputStream(path);
+		try(FileInputStream input = new FileInputStream(path)){
 			mapaChars = new Properties();
 			mapaChars.load(input);
 		}catch(Exception E){
