@@ -16,6 +16,7 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.util.Comparator;
 
 import org.junit.Test;
 
@@ -112,5 +113,7 @@ public class ReglasTest {
 			Object o = cargador.loadClass(clase).getConstructor().newInstance();
 			assertEquals(carpeta.getPath() + "/", o.getClass().getMethod("getPath").invoke(o));
 		}
+		cargador.close();
+		Files.walk(carpeta.toPath()).sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
 	}
 }
