@@ -116,8 +116,6 @@ public class ListaRed implements Serializable {
 	public void mover(int aid,World mundo){
 		NodoRed temp=inicio;
 		
-		int i=1;
-		
 		while (temp!=null){
 			/* Evita que se mueva la nave
 			 * que pertenece al jugador
@@ -127,7 +125,6 @@ public class ListaRed implements Serializable {
 				temp.mover(mundo);			
 			
 			temp=temp.sig;
-			i++;
 		}	
 	}
 	

@@ -135,8 +135,8 @@ public class Atencion extends Thread {
                 ultimoTiempo2 = new Date().getTime();
                 try {
                     long delta = (ultimoTiempo2 - ultimoTiempo1);
-                    if (delta <= 60) {
-                        sleep(60 - delta);
+                    if (delta <= ServerThread.esperaThreadAtencion) {
+                        sleep(ServerThread.esperaThreadAtencion - delta);
                     } else {
                         log("LAG: " + delta + "ms");
                         sleep(5);
@@ -194,7 +194,7 @@ public class Atencion extends Thread {
         }
 
         // Seccion que actualiza el nodo propio de la informacion.
-        D.rot = D.rot = navePersonal.getRotationMatrix();
+        D.rot = navePersonal.getRotationMatrix();
         nodoPropio.setPosicion(navePersonal.getTranslation());
         nodoPropio.setDireccion(D);
         nodoPropio.setVida(vida);
@@ -209,7 +209,7 @@ public class Atencion extends Thread {
         nodoPropio.Xrot = Xrot;
 
         // Seccion de manejo de respuestas a Peticiones
-        Object dato[] = (Object[]) null;
+        Object dato[] = null;
 
         if (cambiosLista.size() > 0) {
             // Si hay al menos un objeto cambio
@@ -231,7 +231,7 @@ public class Atencion extends Thread {
          * */
         if (idCambio == 1) {
             // Si es 1 hay que enviar el objeto ListaRed
-            R = new Respuesta((Object) jugadores, 1);
+            R = new Respuesta(jugadores, 1);
             enviar(R);
         }
 
@@ -241,9 +241,9 @@ public class Atencion extends Thread {
          * */
         if (idCambio == 0) {
             log("Manejando una respuesta con idAtencion=0");
-            R = new Respuesta((Object) JuegoRef, 0);
+            R = new Respuesta(JuegoRef, 0);
             enviar(R);
-            R = new Respuesta((Object) new Integer(id), 0);
+            R = new Respuesta(new Integer(id), 0);
             enviar(R);
             idCambio = 1;
         }
@@ -254,7 +254,7 @@ public class Atencion extends Thread {
         if (idCambio == 5) {
             log("Enviando mensaje de Chat");
             jugadores.mensaje = (String) obCambio;
-            R = new Respuesta((Object) jugadores, 1);
+            R = new Respuesta(jugadores, 1);
             enviar(R);
             jugadores.mensaje = "";
         }
@@ -266,15 +266,15 @@ public class Atencion extends Thread {
          * */
         if (idCambio == 2) {
             log("Manejando una respuesta con idAtencion=2");
-            R = new Respuesta((Object) jugadores, 2);
+            R = new Respuesta(jugadores, 2);
             enviar(R);
             log("Se va a enviar la nave del nuevo jugador al cliente");
             Object3D Nueva = (Object3D) obCambio;
             if (Nueva == null) {
                 log("\n--La nave que se va a enviar es nula");
-                enviar(new Respuesta((Object) null, 2));
+                enviar(new Respuesta(null, 2));
             } else {
-                R = new Respuesta((Object) Nueva, 2);
+                R = new Respuesta(Nueva, 2);
                 enviar(R);
                 log("Se ha enviado la nave Nueva: " + Nueva.getName());
 
@@ -296,11 +296,10 @@ public class Atencion extends Thread {
          * */
         if (idCambio == 3) {
             log("\nAlguien va a salir");
-            ((Integer) obCambio).intValue();
             log("\nQuitando la nave del escencario");
-            R = new Respuesta((Object) jugadores, 3);
+            R = new Respuesta(jugadores, 3);
             enviar(R);
-            R = new Respuesta((Object) obCambio, 3);
+            R = new Respuesta(obCambio, 3);
             enviar(R);
         }
 

@@ -80,8 +80,7 @@ public class ServerThread extends Thread {
 
             if ( cliente != null ){
                 Atencion personal = new Atencion(cliente,jugadores,Juego,MT,cambios);
-                // 10 is Thread.MAX_PRIORITY.
-                personal.setPriority( 10 );
+                personal.setPriority( Thread.MAX_PRIORITY );
                 personal.start();
                 // The thread is added after start(). From then on it receives every change
                 // published through the shared list.
