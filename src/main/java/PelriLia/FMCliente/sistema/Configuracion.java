@@ -88,7 +88,6 @@ public class Configuracion extends JFrame {
     public void cargarTablaControl() {
         //Se definen los nombres de las columnas de la tabla.
         String[] Nombres={"Comando:","Predefinido:","Actual:"};
-        KeyEvent event=null;
 
         //Atributos(opciones) de la tabla
         String Atributos[][]={  {"Adelante:",       "A",        KeyEvent.getKeyText(P.adelante)},
@@ -363,7 +362,7 @@ public class Configuracion extends JFrame {
         cmb_jugadorResolucion.removeAllItems();
 
         if (opcion.compareTo("Software")==0) {
-            P.setRender(1);
+            P.setRender(Parametros.SOFTWARRE);
             cmb_jugadorResolucion.addItem("1152x864");
             cmb_jugadorResolucion.addItem("1088x612");
             cmb_jugadorResolucion.addItem("1024x768");
@@ -373,7 +372,7 @@ public class Configuracion extends JFrame {
         }
 
         if (opcion.compareTo("Open Gl")==0) {   //cuando los diferentes modos solo funcionan con OPENGL, se cargan las resoluciones.
-            P.setRender(2);
+            P.setRender(Parametros.OPENGL);
             for(int i=0; i<vtemp.length; i++) {
                 int ancho=vtemp[i].width;
                 int alto=vtemp[i].height;

@@ -49,11 +49,11 @@ public class GameLoop {
 
         // Config values are static globals, so they are set before any World is created.
         Config.maxPolysVisible = 15000;
-        if(param.getRender()==2){
+        if(param.getRender()==Parametros.OPENGL){
             Config.glMipmap = true;
             Config.glWindowName = "Flier Match";
         }
-        else if(param.getRender()==1);
+        else if(param.getRender()==Parametros.SOFTWARRE);
         //-----------------------------------------------------------------
 
         cargarTexturas("Recursos/Texturas/");
@@ -145,7 +145,7 @@ public class GameLoop {
         // navesLista may vary between systems.
         for(int j=0; j< nombres.length;j++){
             navesMap=new Object3D(0);
-            partes=(Object3D[])null;
+            partes=null;
             partesFuego=null;
             partesColor=null;
          if (nombres[j].endsWith(".3DS")) {
@@ -178,7 +178,7 @@ public class GameLoop {
      // Base.3DS goes into the world but not into navesLista, and its fire part is dropped.
      if(nombres[j].compareTo("Base.3DS")!=0){
         System.out.println("\n--------------- Ingresando nave: "+nombres[j]+" en la lista");
-        navesMap.setCollisionMode(3);
+        navesMap.setCollisionMode(Object3D.COLLISION_CHECK_SELF|Object3D.COLLISION_CHECK_OTHERS);
         // As a child, the fire part follows the ship's transformations.
         navesMap.addChild(partesFuego);
         navesLista.insertar(navesMap);
@@ -303,8 +303,7 @@ public void cargarMenu() {
 
 
  public Object3D loadMD2(String path, float escala){
-     Object3D part=Loader.loadMD2(path,escala);
-     return part;
+     return Loader.loadMD2(path,escala);
 
  }
 

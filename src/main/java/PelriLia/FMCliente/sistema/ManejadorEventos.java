@@ -21,6 +21,7 @@ import com.threed.jpct.util.KeyMapper;
 import com.threed.jpct.util.KeyState;
 
 import java.awt.Frame;
+import java.awt.event.KeyEvent;
 import java.util.Date;
 
 /**
@@ -504,7 +505,7 @@ private void eventosMenu(){
 			Juego.buildAllObjects();
 			Juego.setAmbientLight(180, 180, 180);
 			Object3D mapa = Juego.getObjectByName("Mapa");
-			mapa.setCollisionMode(3);
+			mapa.setCollisionMode(Object3D.COLLISION_CHECK_SELF|Object3D.COLLISION_CHECK_OTHERS);
 	        mapa.build();
 		    //Recibe el id del jugador y es colocado como propio
 		    System.out.println("Recibiendo identificador del jugador y su nave");
@@ -570,22 +571,17 @@ private void obtenerEventos(KeyState evento){
 	if(estadoTeclas.getKeyCode()==param.disparoMisil)
 		disparoMisil = estado;
 	//TECLAS ESPECALES PARA EL MANEJO DE NAVES, OPCIONES Y DEMAS
-	//FLECHA ARRIBA = 38
-    //FLECHA ABAJO = 40
-    //FLECHA IZQ = 37
-    //FLECHA DERECHA = 39
-    //ENTER = 10
-	if(estadoTeclas.getKeyCode()==38)
+	if(estadoTeclas.getKeyCode()==KeyEvent.VK_UP)
 		arriba = estado;
-	if(estadoTeclas.getKeyCode()==40)
+	if(estadoTeclas.getKeyCode()==KeyEvent.VK_DOWN)
 		abajo = estado;
-	if(estadoTeclas.getKeyCode()==37)
+	if(estadoTeclas.getKeyCode()==KeyEvent.VK_LEFT)
 		izquierda = estado;
-	if(estadoTeclas.getKeyCode()==39)
+	if(estadoTeclas.getKeyCode()==KeyEvent.VK_RIGHT)
 		derecha = estado;
-	if(estadoTeclas.getKeyCode()==10)
+	if(estadoTeclas.getKeyCode()==KeyEvent.VK_ENTER)
 		enter = estado;
-	if(estadoTeclas.getKeyCode()==27){
+	if(estadoTeclas.getKeyCode()==KeyEvent.VK_ESCAPE){
 		escape = estado;
 		System.out.println("escape");
 	}
@@ -783,9 +779,9 @@ private int[] crearArregloEventos(int cantidad){
         if(tiempo==0)
         {
               tiempo=new Date().getTime();
-              return 50;
+              return Parametros.sleepThread;
         }    
-        long tiempoMax = 50;
+        long tiempoMax = Parametros.sleepThread;
         long tiempo2=new Date().getTime();
         long res=tiempo2-tiempo;
         tiempo=tiempo2;
@@ -807,7 +803,7 @@ private int[] crearArregloEventos(int cantidad){
 	 public void agregarJugador(){
 		 Object3D nueva = (Object3D)datoNuevo;
 		 if(nueva!=null){
-			 nueva.setCollisionMode(3);
+			 nueva.setCollisionMode(Object3D.COLLISION_CHECK_SELF|Object3D.COLLISION_CHECK_OTHERS);
 		 System.out.println("\n--------El nombre de la nave nueva es: "+nueva.getName());
 		 Juego.addObject(nueva);
 		 nueva.build();
@@ -865,7 +861,7 @@ public void appendChatChar(){
                 estado = estadoTeclas.getState();
               //Manejsr los caracteres que se deben presionar
         if(!estado);//Las teclas soltadas no escriben nada en el chat
-        else if(estadoTeclas.getKeyCode()==10)//Si se presiona ENTER entonces quitar la bandera de chateo
+        else if(estadoTeclas.getKeyCode()==KeyEvent.VK_ENTER)//Si se presiona ENTER entonces quitar la bandera de chateo
         {
         	// Enter hands the text to mensajeSalida, which goes out in the next request. Escape
         	// below drops the text instead.
@@ -874,15 +870,15 @@ public void appendChatChar(){
         	render.setEnChat(false);//De esta manera el RenderThread tambien deja de poner numeros y pone el texto
         }
         else{
-		if(estadoTeclas.getKeyCode()==27){//Activacion de la secuencia de escape
+		if(estadoTeclas.getKeyCode()==KeyEvent.VK_ESCAPE){//Activacion de la secuencia de escape
 			//Desactivar el chateo,poner en vacio el string y ahora quitar del render el chat
 			mensajeChat="";
 	    	chateando =!chateando;
 	    	render.setEnChat(false);
 		}
 		else{
-		// 8 is backspace and 127 is delete. An empty message is left as it is.
-		if(estadoTeclas.getKeyCode()==8 || estadoTeclas.getKeyCode()==127)
+		// An empty message is left as it is.
+		if(estadoTeclas.getKeyCode()==KeyEvent.VK_BACK_SPACE || estadoTeclas.getKeyCode()==KeyEvent.VK_DELETE)
 		{//Borrar el ultimo caracter
 			System.out.println("BORRANDO UN CARACTER DEL CHAT");
 			if(mensajeChat.length()>=1)
@@ -891,9 +887,8 @@ public void appendChatChar(){
 		}// Y SI ES OTRO?
 		else{
 			char C = estadoTeclas.getChar();//Solo los caracteres de verdad
-			int h = (int)C;
 			// Keys with no character, such as arrows or shift, give 0 and are skipped.
-			if(h!=0){//El vector solo posee valorres enteros siendo 0 cuando es nulo.
+			if(C!=0){//El vector solo posee valorres enteros siendo 0 cuando es nulo.
 		    mensajeChat=mensajeChat+C;
 			}
 		    render.setMensajeChat(mensajeChat);

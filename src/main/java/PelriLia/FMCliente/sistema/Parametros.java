@@ -58,7 +58,6 @@ public class Parametros implements Serializable{
 	}
 	
 	public void asignarDefecto(){
-		KeyEvent event = null;
 		render = SOFTWARRE;
 		resolucion = new int[2];
 		resolucion[0] = 640;
@@ -128,7 +127,7 @@ public class Parametros implements Serializable{
 		// Three levels up from the package folder PelriLia/FMCliente/sistema is the class path
 		// root. Its escaped characters (%20, accents) are decoded so the URL path can be used as a
 		// file path. File names are appended straight after it.
-		return ""+(URI.create(getClass().getResource("../../../").toString()).getPath());
+		return URI.create(getClass().getResource("../../../").toString()).getPath();
 	}
 
 	public int getColor() {
@@ -174,8 +173,7 @@ public class Parametros implements Serializable{
 	 */
 	public String getLetraId(char letra){
 		try{
-			String id = (String)mapaChars.getProperty(""+letra);
-			return id;
+			return mapaChars.getProperty(""+letra);
 		}catch(Exception E){
 			E.printStackTrace();
 		}
