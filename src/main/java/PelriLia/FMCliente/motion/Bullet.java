@@ -89,10 +89,7 @@ public class Bullet extends Object3D
 	{	return (sonidoVuelo);
 	}
 
-	/**
-	 * Returns the impact animation set by setAnimacion.
-	 */
-	public String getAnimacionVuelo()
+	public String getAnimacionImpacto()
 	{	return (animacionImpacto);
 	}
 

@@ -90,11 +90,11 @@ public class ManejadorDisparos
 		 balaTex="MISIL2.JPG";
 		}
 		
-		// Load the model.cargamos el modelo de la bala
+		//Cargamos el modelo de la bala
 		Object3D modeloBala = Loader.loadMD2(balaPath,1.0f);
 		
-		//Modo de colision 3: chequea contra otros y contra si mismo
-		modeloBala.setCollisionMode(3);	
+		//Modo de colision: chequea contra otros y contra si mismo
+		modeloBala.setCollisionMode(Object3D.COLLISION_CHECK_OTHERS|Object3D.COLLISION_CHECK_SELF);	
 		
 		//Buildear la bala 3D
 		Bullet bala = new Bullet(modeloBala,velocidad,danio);

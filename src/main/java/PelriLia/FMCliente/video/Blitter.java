@@ -221,8 +221,6 @@ public class Blitter{
 	 * characters are skipped.
 	 */
 	public int blitMensajeS(FrameBuffer buffer, String mensaje, int alto){
-		int xini = 0;
-		int yini = 0;
 		int maxAncho = param.getResolucion()[0];
 		int anchoActual = 0;
 		for(int i=0; i<mensaje.length(); i++){
@@ -254,8 +252,6 @@ public class Blitter{
 	}
 
 	public int blitMensajeM(FrameBuffer buffer, String mensaje, int alto, boolean transparente){
-		int xini = 0;
-		int yini = 0;
 		int maxAncho = param.getResolucion()[0];
 		int anchoActual = 0;
 		for(int i=0; i<mensaje.length(); i++){
@@ -336,8 +332,8 @@ public class Blitter{
 		for(int i=0; i<lista.size(); i++){
 			Object [] mensaje = (Object[])lista.get(i);
 			String texto = (String)mensaje[0];
-			int id = (int)((Integer)mensaje[1]).intValue();
-			long tiempo = (long)((Long)mensaje[2]).longValue();
+			int id = ((Integer)mensaje[1]).intValue();
+			long tiempo = ((Long)mensaje[2]).longValue();
 			tiempo = tiempo-delta;
 			if(tiempo<=0){
 				lista.remove(i);
@@ -345,19 +341,19 @@ public class Blitter{
 			}else{
 				// Types 1 and 3 share alto1 and stack down from y=60. Type 2 stacks from
 				// mid-height. Text is cut to 120 and 50 characters.
-				if(id==1){
+				if(id==TIPO_SMALL){
 					if(texto.length()>120){
 						texto = texto.substring(0, 120);
 					}
 					alto1 = blitMensajeS(buffer, texto, alto1+25);
-				}else if(id==2){
+				}else if(id==TIPO_MEDIUM){
 
 					if(texto.length()>50){
 						texto = texto.substring(0, 50);
 					}
 
 					alto2 = blitMensajeM(buffer, texto, alto2+50, false);
-				}else if(id==3){
+				}else if(id==TIPO_CHAT){
 					alto1 = blitMensajeAWT(buffer, texto, alto1, new Color(200,255,10));
 				}
 				mensaje[2] = new Long(tiempo);
@@ -390,8 +386,6 @@ public class Blitter{
 	 * Returns the y of the last line.
 	 */
 	public int blitChatField(FrameBuffer buffer, String mensaje){
-		int xini = 0;
-		int yini = 0;
 		int alto = param.getResolucion()[1]-100;
 		int anchoBG = param.getResolucion()[0]-80-1;
 		int maxAncho = param.getResolucion()[0];
@@ -428,8 +422,6 @@ public class Blitter{
 					}
 				}
 				buffer.blit(caracteresM, posicion*ancho, columna*40, anchoActual-6, alto, ancho, 40, true);
-			}else{
-				char c = temp;
 			}
 		}
 		return alto;

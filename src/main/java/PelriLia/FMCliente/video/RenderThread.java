@@ -80,7 +80,7 @@ public class RenderThread extends Thread{
         this.navesLista=navesLista;   
         
         //Creamos el objeto para Render
-        if(param.getRender()==1){       
+        if(param.getRender()==Parametros.SOFTWARRE){       
         	GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
     		device = env.getDefaultScreenDevice();
     		GraphicsConfiguration gc = device.getDefaultConfiguration();
@@ -114,7 +114,7 @@ public class RenderThread extends Thread{
     		ME.initME(renderSW, 1, player);
         }//Renderizar por software
         
-        if(param.getRender()==2){
+        if(param.getRender()==Parametros.OPENGL){
 			ME.initME(null, 2, player);
         }//Renderizar por Hardware
 
@@ -150,11 +150,11 @@ public class RenderThread extends Thread{
 	    // software renderer is turned off, so only OpenGL draws.
 	    buffer = new FrameBuffer(width, height,FrameBuffer.SAMPLINGMODE_NORMAL);
 		
-	    if (param.getRender()==2){
+	    if (param.getRender()==Parametros.OPENGL){
 			buffer.enableRenderer(2);
 	    	buffer.disableRenderer(1);
 		}
-		else if(param.getRender()==1){
+		else if(param.getRender()==Parametros.SOFTWARRE){
 			buffer.enableRenderer(1);
 			renderSW.show();
 			renderSW.setSize(width, height);
@@ -179,10 +179,10 @@ public class RenderThread extends Thread{
 			 
 			 mostrarImagen();
 		}
-    	if (param.getRender()==2)
+    	if (param.getRender()==Parametros.OPENGL)
 			buffer.disableRenderer(2);
     	
-		if(param.getRender()==1){
+		if(param.getRender()==Parametros.SOFTWARRE){
 			buffer.disableRenderer(1);
 		}
 		
@@ -248,7 +248,7 @@ public class RenderThread extends Thread{
 		        // The output buffer takes the finished frame, scene and HUD. Mode 1 copies it into
 		        // the AWT back buffer and flips it. Mode 2 shows the GL output.
 				buffer.update();
-		        if(param.getRender()==1)
+		        if(param.getRender()==Parametros.SOFTWARRE)
 		        {
 			        Graphics g = bufferStrategy.getDrawGraphics();
 			        g.drawImage(buffer.getOutputBuffer(), 0, 0, null);
@@ -256,7 +256,7 @@ public class RenderThread extends Thread{
 			        g.dispose();
 		       
 		        }
-		        else if (param.getRender()==2)
+		        else if (param.getRender()==Parametros.OPENGL)
 		        	buffer.displayGLOnly();
 			}
 	    }
