@@ -94,7 +94,7 @@ public class ManejadorDisparos
 		Object3D modeloBala = Loader.loadMD2(balaPath,1.0f);
 		
 		//Modo de colision: chequea contra otros y contra si mismo
-		modeloBala.setCollisionMode(Object3D.COLLISION_CHECK_OTHERS|Object3D.COLLISION_CHECK_SELF);	
+		modeloBala.setCollisionMode(Object3D.COLLISION_CHECK_SELF|Object3D.COLLISION_CHECK_OTHERS);	
 		
 		//Buildear la bala 3D
 		Bullet bala = new Bullet(modeloBala,velocidad,danio);
